@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Example {
 	@Test
 	public void run() throws InterruptedException {
-		UnityPlayerNativeActivity game = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+		UnityPlayerNativeActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
 		UnityInterface.Init(game, System.getProperty("devKey", ""));
