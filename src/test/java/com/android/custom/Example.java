@@ -36,7 +36,7 @@ public class Example {
 		ActivityController<YoutubePlayer> controller = Robolectric.buildActivity(YoutubePlayer.class, asked).setup();
 		YoutubePlayer player = controller.get();
 		YouTubePlayerView view = (YouTubePlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-		if (view.player != null) {
+		if (view.player != null && view.player.videoId != null) {
 			System.out.println("video loaded: " + view.player.videoId + ", first play paused: " + view.player.paused);
 			player.onVideoEnded();
 			Thread.sleep(200);

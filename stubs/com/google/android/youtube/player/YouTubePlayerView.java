@@ -43,11 +43,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
 		@Override
 		public void loadVideo(String videoId) {
-			this.videoId = videoId;
 			if (videoId == null || videoId.isEmpty()) {
 				_state.onError(ErrorReason.EMPTY_VIDEO_ID);
 				return;
 			}
+			this.videoId = videoId;
 			_state.onLoading();
 			_state.onLoaded(videoId);
 			_state.onVideoStarted();
