@@ -53,9 +53,9 @@ public class UnityInterface {
 
 		// Decode the options
 		try {
-			// A null or malformed options string throws and is caught. The activity still starts
-			// with only devKey and vID, and the player then uses its defaults.
-			JSONObject jsonOptions = new JSONObject(options);
+			// Null options are read as none, and a malformed string throws and is caught. The activity
+			// then starts with only devKey and vID, and the player uses its defaults.
+			JSONObject jsonOptions = new JSONObject(options != null ? options : "{}");
 			if (jsonOptions.has("AutoPlay")) {
 				b.putBoolean("AutoPlay", jsonOptions.getBoolean("AutoPlay"));
 			}

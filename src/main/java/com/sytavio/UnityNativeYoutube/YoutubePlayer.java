@@ -121,6 +121,9 @@ public class YoutubePlayer extends YouTubeBaseActivity implements
 		// Stats are sent on every destroy, including after a failed initialisation, so Unity still
 		// hears about errors.
 		_youtubePlayerView.removeAllViews();
+		if (_timer != null) {
+			_timer.cancel();
+		}
 		
 		// Send video stats to Unity
 		SendVideoStatsToUnity();

@@ -40,10 +40,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		AssetManager am = getAssets();
 		// For a zip entry "a/b.bin" this gives "/sdcard/Android/data/<package>/a/b.bin".
 		String exdataPath = slash+sdcardFolder+slash+androidFolder+slash+dataFolder+slash+packageName+slash;
-		try
+		try (InputStream inputStream = am.open(exdataAsset); 
+			ZipInputStream zis = new ZipInputStream(inputStream))
 		{
-			InputStream inputStream = am.open(exdataAsset); 
-			ZipInputStream zis = new ZipInputStream(inputStream);
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null)
 			{
@@ -60,16 +59,20 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					}
 					
 					byte data[] = new byte[BUFFER];
-					FileOutputStream fos = new FileOutputStream(file);
-					BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER);
-					int count;
-					// Here -1 marks the end of the current entry, not of the whole zip.
-					while ((count = zis.read(data, 0, BUFFER)) != -1)
+					// A file may come before any entry for its folder.
+					file.getParentFile().mkdirs();
+					try (FileOutputStream fos = new FileOutputStream(file);
+						BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER))
 					{
-						dest.write(data, 0, count);
+						int count;
+						// Here -1 marks the end of the current entry, not of the whole zip.
+						while ((count = zis.read(data, 0, BUFFER)) != -1)
+						{
+							dest.write(data, 0, count);
+						}
+						dest.flush(); 
+						dest.close();
 					}
-					dest.flush(); 
-					dest.close();
 				}
 			}
 			zis.close();

@@ -68,6 +68,8 @@ public class YoutubePlayerTest {
 
 		assertEquals(new HashSet<String>(Arrays.asList("devKey", "vID")),
 				playVideo("KEY", "abc", "not json").getExtras().keySet());
+		assertEquals(new HashSet<String>(Arrays.asList("devKey", "vID")),
+				playVideo("KEY", "abc", null).getExtras().keySet());
 
 		assertEquals("", playVideo("KEY", "", "{}").getStringExtra("vID"));
 		assertEquals("Cannot play video as empty video id was passed",
