@@ -71,11 +71,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 							dest.write(data, 0, count);
 						}
 						dest.flush(); 
-						dest.close();
 					}
 				}
 			}
-			zis.close();
 		}
 		catch(Exception e)
 		{
