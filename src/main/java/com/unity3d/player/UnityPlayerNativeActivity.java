@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
@@ -116,7 +117,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		getWindow().setFormat(PixelFormat.RGB_565);
 		mUnityPlayer = new UnityPlayer(this);
 		if (mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 	}
